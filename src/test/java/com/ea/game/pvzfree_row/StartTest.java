@@ -19,6 +19,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -32,7 +33,7 @@ public class StartTest extends AppTest {
     @Test
     public void startHandsTheDeviceAndAppToNative() {
         start();
-        assertTrue(nativeCalls().containsAll(java.util.List.of("onPVZCreate(PvZActivity)", "onAdConfigCreate()",
+        assertTrue(nativeCalls().containsAll(List.of("onPVZCreate(PvZActivity)", "onAdConfigCreate()",
                 "isDeviceTablet(false)", "isDeviceSmallTablet(false)", "COPPAAgeCriteria()",
                 "obbFilePath(main.0.com.ea.game.pvzfree_row.obb)", "nativeSupersonicInit(PvZActivity)",
                 "nativeOnGetVersionName(1.0.0)", "nativeOnGetCountry(US)", "nativeOnGetCurrency(USD)")));
@@ -71,10 +72,10 @@ public class StartTest extends AppTest {
         controller.stop().restart().resume();
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(connectivity));
         assertTrue(logs("MobileAppTracker").contains("measureSession() for YOUR_MAT_ADVERTISER_ID: session 2"));
-        assertTrue(logs("IronSource").containsAll(java.util.List.of("onPause", "onResume")));
+        assertTrue(logs("IronSource").containsAll(List.of("onPause", "onResume")));
         controller.pause().stop().destroy();
         assertNull(ApplicationEnvironment.getCurrentActivity());
-        assertEquals(java.util.List.of("onActivityCreate(PvZActivity)", "onActivityStart(PvZActivity)",
+        assertEquals(List.of("onActivityCreate(PvZActivity)", "onActivityStart(PvZActivity)",
                 "onActivityResume(PvZActivity)", "onActivityPause(PvZActivity)", "onActivityStop(PvZActivity)",
                 "onActivityRestart(PvZActivity)", "onActivityStart(PvZActivity)", "onActivityResume(PvZActivity)",
                 "onActivityPause(PvZActivity)", "onActivityStop(PvZActivity)", "onActivityDestroy(PvZActivity)"),
@@ -103,7 +104,7 @@ public class StartTest extends AppTest {
         assertTrue(activity.isTabletDevice(activity));
         assertTrue(activity.isSmallTablet());
         assertTrue(activity.isABiggerPhone(activity));
-        assertTrue(nativeCalls().containsAll(java.util.List.of("isDeviceTablet(true)", "isDeviceSmallTablet(true)")));
+        assertTrue(nativeCalls().containsAll(List.of("isDeviceTablet(true)", "isDeviceSmallTablet(true)")));
     }
 
     @Test
