@@ -84,7 +84,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
     private boolean mEnableGoogleAds = true;
 
     public boolean mIsTablet = false;
-    private boolean mhasFocus = false;
+    private boolean mHasFocus = false;
     private MobileAppTracker mobileAppTracker = null;
 
     private static String gUserDOB;
@@ -97,7 +97,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
     private String ironSourcePlacement = "";
     public TaskLauncher mTaskLauncher;
     private Handler mHandler;
-    private boolean m_startedCM;
+    private boolean mConnectionMonitorsStarted;
 
     public static final String CMDNAME = "command";
     public static final String CMDTOGGLEPAUSE = "togglepause";
@@ -188,7 +188,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
 
         // Reads back the age UpdateAge just stored; it is only used for the log line at the end of
         // onCreate.
-        int notification = GetSharedPrefInt("age", 0);
+        int age = GetSharedPrefInt("age", 0);
 
         // From API 28 the window draws into the cutout on the short edges; older versions use
         // plain fullscreen instead.
@@ -250,9 +250,9 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
         DebugLog("................onCreate of PvZ after mIsTablet = ......" + mIsTablet);
         setupSystemUiVisibility();
         SetIsUserMusicPlaying(gAudioManager.isMusicActive());
-        // m_startedCM records that both connection monitors are running, so onPause, onStop and
-        // onResume start or stop them only once.
-        m_startedCM = true;
+        // mConnectionMonitorsStarted records that both connection monitors are running, so
+        // onPause, onStop and onResume start or stop them only once.
+        mConnectionMonitorsStarted = true;
         ConnectionStatusMonitorAndroid.Startup(this);
         ConnectionStatusAndroid.Startup(this);
 
@@ -297,7 +297,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
         // The safe-inset getters return 0 until the first insets reach the listener installed
         // here.
         updateNotchStatus();
-        DebugLog("COPPA_AGE_GATE, Age Selected [" + notification + "]");
+        DebugLog("COPPA_AGE_GATE, Age Selected [" + age + "]");
     }
 
     /**
@@ -359,15 +359,15 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
 
         IronSourceSegment segment = new IronSourceSegment();
         // Age comes from the "age" preference written by UpdateAge, or 0 if none was stored.
-        int notification = GetSharedPrefInt("age", 0);
-        segment.setAge(notification);
+        int age = GetSharedPrefInt("age", 0);
+        segment.setAge(age);
         segment.setCustom("npa", (isCcpaApplicable && hasConsent) ? "0" : "1");
         segment.setCustom("optout", (isCcpaApplicable && hasConsent) ? "no" : "yes");
         segment.setCustom("tfua", isCcpaApplicable ? "0" : "1");
         segment.setCustom("tfcd", isCcpaApplicable ? "0" : "1");
         IronSource.setSegment(segment);
 
-        DebugLog("COPPA_AGE_GATE, Age Selected [" + notification + "]");
+        DebugLog("COPPA_AGE_GATE, Age Selected [" + age + "]");
         DebugLog("Set Ironsource consent : " + isOver16);
         DebugLog("Params are : " + isCcpaApplicable + hasConsent);
 
@@ -451,10 +451,10 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
 
         // The monitors stop on pause, and onStop only stops them if this did not. onResume starts
         // them again.
-        if(m_startedCM) {
+        if(mConnectionMonitorsStarted) {
             ConnectionStatusMonitorAndroid.Shutdown();
             ConnectionStatusAndroid.Shutdown();
-            m_startedCM = false;
+            mConnectionMonitorsStarted = false;
         }
         IronSource.onPause(this);
     }
@@ -465,10 +465,10 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
         super.onResume();
 
         // Restarts the monitors after onPause or onStop shut them down.
-        if(!m_startedCM) {
+        if(!mConnectionMonitorsStarted) {
             ConnectionStatusMonitorAndroid.Startup(this);
             ConnectionStatusAndroid.Startup(this);
-            m_startedCM = true;
+            mConnectionMonitorsStarted = true;
         }
         ApplicationLifecycle.onActivityResume(this);
         // Re-checks whether other music started while the game was away.
@@ -499,10 +499,10 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
 
     @Override
     public void onStop() {
-        if(m_startedCM) {
+        if(mConnectionMonitorsStarted) {
             ConnectionStatusMonitorAndroid.Shutdown();
             ConnectionStatusAndroid.Shutdown();
-            m_startedCM = false;
+            mConnectionMonitorsStarted = false;
         }
 
         super.onStop();
@@ -546,7 +546,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
                     // System bars are hidden again only while the window has focus.
-                    if (mhasFocus) {
+                    if (mHasFocus) {
                         onSystemUiVisibilityChanged();
                     }
                 }
@@ -603,16 +603,16 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
     public void onWindowFocusChanged(boolean hasFocus) {
         DebugLog("................onWindowFocusChanged of PvZ .............");
         super.onWindowFocusChanged(hasFocus);
-        mhasFocus = hasFocus;
+        mHasFocus = hasFocus;
         if (mGLView != null) {
             // render continuously only while the window has focus
             mGLView.setRenderMode(hasFocus ? 1 : 0);
-            if (!mhasFocus) {
+            if (!mHasFocus) {
                 // Draws one more frame after switching to on-demand rendering.
                 mGLView.requestRender();
             }
         }
-        if (mhasFocus) {
+        if (mHasFocus) {
             onSystemUiVisibilityChanged();
         }
     }
@@ -1029,11 +1029,11 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
 
     private static void sendPrivacyToNative () {
         boolean usageSharing = CCPAManager.getInstance().getDataSharingStatus(DataSharing.USAGE_SHARING);
-        boolean ea = CCPAManager.getInstance().getDataSharingStatus(DataSharing.EA_ADS);
+        boolean eaAds = CCPAManager.getInstance().getDataSharingStatus(DataSharing.EA_ADS);
         boolean thirdPartyAd = CCPAManager.getInstance().getDataSharingStatus(DataSharing.THIRD_PARTY_ADS);
         boolean ccpaShown = CCPAManager.getInstance().isCCPAShown();
-        nativeUpdateCCPAData(usageSharing, ea, thirdPartyAd, ccpaShown);
-        DebugLog("Privacy Data to Native USAGE_SHARING : " + usageSharing + " EA_ADS : " + ea + " THIRD_PARTY_ADS : " + thirdPartyAd);
+        nativeUpdateCCPAData(usageSharing, eaAds, thirdPartyAd, ccpaShown);
+        DebugLog("Privacy Data to Native USAGE_SHARING : " + usageSharing + " EA_ADS : " + eaAds + " THIRD_PARTY_ADS : " + thirdPartyAd);
     }
 
     /**
