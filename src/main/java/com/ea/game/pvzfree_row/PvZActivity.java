@@ -11,6 +11,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.media.AudioManager;
 import android.net.Uri;
+import android.opengl.GLSurfaceView;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -90,7 +91,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
     private static String gUserDOB;
     private static int gDOBMonth, gDOBDay, gDOBYear, gAge;
     /**
-     * Matches the default birth year read in onCreate.
+     * The birth year read in onCreate when none is stored.
      */
     private static final int COPPA_DEFAULT_YEAR = 1900;
 
@@ -172,8 +173,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
         SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(this);
         // This stored age is replaced right away by UpdateAge, which recomputes it from dobyear.
         gAge = prefs.getInt("age", 0);
-        // The 1900 default is the same value as COPPA_DEFAULT_YEAR; keep the two equal.
-        gDOBYear = prefs.getInt("dobyear", 1900);
+        gDOBYear = prefs.getInt("dobyear", COPPA_DEFAULT_YEAR);
         gDOBMonth = prefs.getInt("dobmonth", 1);
         gDOBDay = prefs.getInt("dobday", 1);
         // Month and day are zero-padded to two digits, so month 3 and day 7 give the suffix
@@ -536,12 +536,12 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
     }
 
     private void setupSystemUiVisibility() {
-        if (isAtLeastAPI(19)) {
+        if (isAtLeastAPI(Build.VERSION_CODES.KITKAT)) {
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
             getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
         }
 
-        if (isAtLeastAPI(14)) {
+        if (isAtLeastAPI(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
             getWindow().getDecorView().setOnSystemUiVisibilityChangeListener(new View.OnSystemUiVisibilityChangeListener() {
                 @Override
                 public void onSystemUiVisibilityChange(int visibility) {
@@ -568,7 +568,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
     private final Runnable HideSystemKeys = new Runnable()
     {
         public void run() {
-            if (isAtLeastAPI(19)) {
+            if (isAtLeastAPI(Build.VERSION_CODES.KITKAT)) {
                 // for new api versions.
                 View decorView = getWindow().getDecorView();
                 // Sticky immersive mode lets a swipe show the bars over the game and then hides
@@ -580,7 +580,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
                         View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION |
                         View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN;
                 decorView.setSystemUiVisibility(uiOptions);
-            } else if (isAtLeastAPI(14)) {
+            } else if (isAtLeastAPI(Build.VERSION_CODES.ICE_CREAM_SANDWICH)) {
                 // switch to low profile only when it is not already set
                 if ((getWindow().getDecorView().getSystemUiVisibility() & View.SYSTEM_UI_FLAG_LOW_PROFILE) != View.SYSTEM_UI_FLAG_LOW_PROFILE) {
                     getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LOW_PROFILE);
@@ -606,7 +606,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
         mHasFocus = hasFocus;
         if (mGLView != null) {
             // render continuously only while the window has focus
-            mGLView.setRenderMode(hasFocus ? 1 : 0);
+            mGLView.setRenderMode(hasFocus ? GLSurfaceView.RENDERMODE_CONTINUOUSLY : GLSurfaceView.RENDERMODE_WHEN_DIRTY);
             if (!mHasFocus) {
                 // Draws one more frame after switching to on-demand rendering.
                 mGLView.requestRender();
