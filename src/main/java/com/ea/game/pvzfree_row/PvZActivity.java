@@ -209,8 +209,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
         mPrefInstance = PreferenceManager.getDefaultSharedPreferences(mInstance);
         rwfilesystem.Startup(this);
 
-        gAudioManager = null;
-        gAudioManager = (AudioManager) getSystemService(PvZActivity.this.getApplicationContext().AUDIO_SERVICE);
+        gAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         DebugLog("................onCreate of PvZ ............. mAudioManger " + gAudioManager);
         onPVZCreate(this);
 
@@ -594,9 +593,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
      */
     public boolean isAtLeastAPI(int api)
     {
-        int cf = Build.VERSION.SDK_INT;
-
-        return cf >= api;
+        return Build.VERSION.SDK_INT >= api;
     }
 
     @Override
@@ -762,8 +759,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
     private static void AddCrashlyticsCustomKey( final String key, final String value ) {
         //Firebase Crashlytics core
         try {
-            FirebaseCrashlytics mFirebaseCrashlytics = FirebaseCrashlytics.getInstance();
-            mFirebaseCrashlytics.setCustomKey(key, value);
+            FirebaseCrashlytics.getInstance().setCustomKey(key, value);
         } catch (Exception e) {
             Log.e(TAG, "Exception: Unable to AddCrashlyticsCustomKey using reflexion.", e);
         }
@@ -899,8 +895,7 @@ public class PvZActivity extends MainActivity implements RewardedVideoListener {
 
     public static int GetSharedPrefInt(String key, int defaultValue) {
         SharedPreferences sharedPref = PreferenceManager.getDefaultSharedPreferences(mInstance);
-        int valueReturned = sharedPref.getInt(key, defaultValue);
-        return valueReturned;
+        return sharedPref.getInt(key, defaultValue);
     }
 
     /**
