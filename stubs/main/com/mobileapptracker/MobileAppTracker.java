@@ -8,17 +8,15 @@ import android.util.Log;
 public class MobileAppTracker {
 
     private final String advertiserId;
-    private final String conversionKey;
     private int sessions;
 
-    private MobileAppTracker(String advertiserId, String conversionKey) {
+    private MobileAppTracker(String advertiserId) {
         this.advertiserId = advertiserId;
-        this.conversionKey = conversionKey;
     }
 
     public static MobileAppTracker init(Context context, String advertiserId, String conversionKey) {
         Log.d("MobileAppTracker", "init(" + advertiserId + ", " + conversionKey + ")");
-        return new MobileAppTracker(advertiserId, conversionKey);
+        return new MobileAppTracker(advertiserId);
     }
 
     public void setReferralSources(Activity activity) {
